@@ -1,0 +1,38 @@
+package nit;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JLabel;
+
+/**
+ * Background thread that writes the current time into the label until signal is false; the loop
+ * refreshes every two seconds.
+ */
+public class Sat extends Thread{
+    boolean signal;
+    JLabel labSat;
+
+    public Sat(JLabel labSat) {
+        this.labSat = labSat;
+    }
+
+    @Override
+    public void run() {
+        signal=true;
+        while(signal){
+            Date datumVreme = new Date();
+            // "hh" is the 12-hour clock with no AM/PM marker, so 14:05:09 shows as 02:05:09.
+            SimpleDateFormat sdf= new SimpleDateFormat("hh:mm:ss");
+            labSat.setText(sdf.format(datumVreme));
+            try {
+                sleep(2000);
+            } catch (InterruptedException ex) {
+                Logger.getLogger(Sat.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+    }
+
+}
