@@ -291,9 +291,7 @@ public class DbKomunikacija {
             // NumberFormatException.
             prepStat.setInt(4, Integer.parseInt(so.getKolicina() + ""));
             prepStat.setDouble(5, so.getCena());
-            // new BigDecimal from a double keeps the exact binary value. For example, 0.1 becomes
-            // 0.1000000000000000055...
-            prepStat.setBigDecimal(6, new BigDecimal(so.getIznosStavke()));
+            prepStat.setBigDecimal(6, BigDecimal.valueOf(so.getIznosStavke()));
 
             prepStat.executeUpdate();
         }

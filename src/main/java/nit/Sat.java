@@ -24,8 +24,7 @@ public class Sat extends Thread{
         signal=true;
         while(signal){
             Date datumVreme = new Date();
-            // "hh" is the 12-hour clock with no AM/PM marker, so 14:05:09 shows as 02:05:09.
-            SimpleDateFormat sdf= new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat sdf= new SimpleDateFormat("HH:mm:ss");
             labSat.setText(sdf.format(datumVreme));
             try {
                 sleep(2000);
