@@ -7,6 +7,11 @@ if ! compgen -G "/usr/lib/postgresql/*/bin/postgres" >/dev/null; then
     apt-get update
     DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql
 fi
+# A server that was killed, not stopped, leaves its socket lock behind; a new one refuses to start
+# while another process holds the PID written in it.
+if ! pg_isready -q; then
+    rm -f /var/run/postgresql/.s.PGSQL.*.lock
+fi
 service postgresql start
 
 svojstvo() { grep "^$1=" config_db.properties | cut -d= -f2-; }
