@@ -47,7 +47,9 @@ public class DbKomunikacija {
      */
     private DbKomunikacija() throws FileNotFoundException, IOException {
         Properties prop = new Properties();
-        prop.load(new FileInputStream(Konstante.TEKUCI_DIREKTORIJUM + File.separator + "config_db.properties"));
+        try (FileInputStream ulaz = new FileInputStream(Konstante.TEKUCI_DIREKTORIJUM + File.separator + "config_db.properties")) {
+            prop.load(ulaz);
+        }
         db_url = prop.getProperty("db_url");
         db_user_name = prop.getProperty("db_user_name");
         db_user_password = prop.getProperty("db_user_password");
@@ -115,30 +117,37 @@ public class DbKomunikacija {
                 + "(" + odo.vratiVrednostiZaInsert() + ")";
         System.out.println(sql);
         Statement sqlNaredba = konekcija.createStatement();
-        sqlNaredba.executeUpdate(sql);
-        sqlNaredba.close();
+        try {
+            sqlNaredba.executeUpdate(sql);
+        } finally {
+            sqlNaredba.close();
+        }
     }
     
     /**
-     * The statement and result set stay open after return, because the domain object reads the
-     * rows itself.
+     * The domain object reads the rows itself; the statement is closed once it has built the list.
      */
     public List<OpstiDomnskiObjekat> vratiSveObjekte(OpstiDomnskiObjekat odo) throws Exception {
         String sql = "SELECT * FROM "+odo.vratiImeTabele();
         Statement sqlNaredba = konekcija.createStatement();
         ResultSet rs = sqlNaredba.executeQuery(sql);
-        return odo.vratiListuIzResultSeta(rs);
+        List<OpstiDomnskiObjekat> lista = odo.vratiListuIzResultSeta(rs);
+        sqlNaredba.close();
+        return lista;
     }
 
     public void sacuvajMesto(Mesto mesto) throws Exception {
         try {
             String sql = "INSERT INTO MESTO VALUES (?,?)";
             PreparedStatement sqlNaredba = konekcija.prepareStatement(sql);
-            // The ptt is passed as BigDecimal, so the column is expected to be a numeric type.
-            sqlNaredba.setBigDecimal(1, new BigDecimal(mesto.getPtt()));
-            sqlNaredba.setString(2, mesto.getNaziv());
-            sqlNaredba.executeUpdate();
-            sqlNaredba.close();
+            try {
+                // The ptt is passed as BigDecimal, so the column is expected to be a numeric type.
+                sqlNaredba.setBigDecimal(1, new BigDecimal(mesto.getPtt()));
+                sqlNaredba.setString(2, mesto.getNaziv());
+                sqlNaredba.executeUpdate();
+            } finally {
+                sqlNaredba.close();
+            }
         } catch (SQLException ex) {
             ex.printStackTrace();
             throw new Exception("Greska pri cuvanju mesta!");
@@ -159,6 +168,7 @@ public class DbKomunikacija {
                 Mesto m = new Mesto(ptt, naziv);
                 lm.add(m);
             }
+            sqlNaredba.close();
             return lm;
         } catch (SQLException ex) {
             ex.printStackTrace();
@@ -174,22 +184,28 @@ public class DbKomunikacija {
         try {
             String sql = "INSERT INTO PoslovniPartner VALUES (?,?,?,?)";
             PreparedStatement sqlNaredba = konekcija.prepareStatement(sql);
-            sqlNaredba.setInt(1, f.getPartnerID());
-            sqlNaredba.setString(2, f.getAdresa().getNazivUlice());
-            sqlNaredba.setString(3, f.getAdresa().getBroj());
-            sqlNaredba.setBigDecimal(4, new BigDecimal(f.getAdresa().getMesto().getPtt()));
-            sqlNaredba.executeUpdate();
-            sqlNaredba.close();
+            try {
+                sqlNaredba.setInt(1, f.getPartnerID());
+                sqlNaredba.setString(2, f.getAdresa().getNazivUlice());
+                sqlNaredba.setString(3, f.getAdresa().getBroj());
+                sqlNaredba.setBigDecimal(4, new BigDecimal(f.getAdresa().getMesto().getPtt()));
+                sqlNaredba.executeUpdate();
+            } finally {
+                sqlNaredba.close();
+            }
 
             sql = "INSERT INTO FizickoLice VALUES (?,?,?,?,?)";
             sqlNaredba = konekcija.prepareStatement(sql);
-            sqlNaredba.setInt(1, f.getPartnerID());
-            sqlNaredba.setString(2, f.getJmbg());
-            sqlNaredba.setString(3, f.getIme());
-            sqlNaredba.setString(4, f.getPrezime());
-            sqlNaredba.setInt(5, f.getGodRodj());
-            sqlNaredba.executeUpdate();
-            sqlNaredba.close();
+            try {
+                sqlNaredba.setInt(1, f.getPartnerID());
+                sqlNaredba.setString(2, f.getJmbg());
+                sqlNaredba.setString(3, f.getIme());
+                sqlNaredba.setString(4, f.getPrezime());
+                sqlNaredba.setInt(5, f.getGodRodj());
+                sqlNaredba.executeUpdate();
+            } finally {
+                sqlNaredba.close();
+            }
 
         } catch (SQLException ex) {
             ex.printStackTrace();
@@ -222,6 +238,7 @@ public class DbKomunikacija {
 
             lp.add(pp);
         }
+        s.close();
         return lp;
     }
 
@@ -243,6 +260,7 @@ public class DbKomunikacija {
             //napravi pravno lice
             pp = new PravnoLice();
         }
+        s.close();
         return pp;
     }
 
@@ -260,12 +278,12 @@ public class DbKomunikacija {
             Proizvod p = new Proizvod(sifra, naziv, cena, kolicina);
             listaP.add(p);
         }
+        s.close();
         return listaP;
     }
 
     /**
-     * Refuses a delivery note with no items. The header is inserted before the items, and the ps
-     * statement is never closed.
+     * Refuses a delivery note with no items. The header is inserted before the items.
      */
     public void sacuvajOtpremnicu(Otpremnica o) throws Exception {
         if (o.getListaStavki().isEmpty()) {
@@ -277,6 +295,7 @@ public class DbKomunikacija {
         ps.setBigDecimal(2, new BigDecimal(o.getPp().getPartnerID()));
         ps.setDate(3, new Date(o.getDatumKreiranja().getTime()));
         ps.executeUpdate();
+        ps.close();
         
         List<StavkaOtpremnice> lista = o.getListaStavki();
 
@@ -295,5 +314,6 @@ public class DbKomunikacija {
 
             prepStat.executeUpdate();
         }
+        prepStat.close();
     }
 }

@@ -58,7 +58,7 @@ public class Mesto implements Serializable, OpstiDomnskiObjekat{
     }
 
     /**
-     * SQL errors are only printed, so a failure partway through returns the rows read so far.
+     * An SQL error is printed and rethrown, so a failure partway through returns no partial list.
      */
     @Override
     public List<OpstiDomnskiObjekat> vratiListuIzResultSeta(ResultSet rs) {
@@ -72,6 +72,7 @@ public class Mesto implements Serializable, OpstiDomnskiObjekat{
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new RuntimeException("Greska pri ucitavanju mesta!", ex);
             }
         
         return lm; 

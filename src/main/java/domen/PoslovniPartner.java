@@ -21,11 +21,11 @@ public class PoslovniPartner implements Serializable{
     }
 
     /**
-     * Throws NullPointerException while no address is set.
+     * Empty while no address is set.
      */
     @Override
     public String toString() {
-        return getAdresa().vratiKompletnuAdresu();
+        return getAdresa() == null ? "" : getAdresa().vratiKompletnuAdresu();
     }
 
     public int getPartnerID() {

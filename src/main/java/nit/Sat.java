@@ -6,10 +6,11 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
- * Background thread that writes the current time into the label until signal is false; the loop
- * refreshes every two seconds.
+ * Background thread that writes the current time into the label until signal is false or it is
+ * interrupted; the loop refreshes every two seconds.
  */
 public class Sat extends Thread{
     boolean signal;
@@ -25,11 +26,12 @@ public class Sat extends Thread{
         while(signal){
             Date datumVreme = new Date();
             SimpleDateFormat sdf= new SimpleDateFormat("HH:mm:ss");
-            labSat.setText(sdf.format(datumVreme));
+            SwingUtilities.invokeLater(() -> labSat.setText(sdf.format(datumVreme)));
             try {
                 sleep(2000);
             } catch (InterruptedException ex) {
                 Logger.getLogger(Sat.class.getName()).log(Level.SEVERE, null, ex);
+                signal = false;
             }
         }
     }

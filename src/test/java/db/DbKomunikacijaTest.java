@@ -11,7 +11,11 @@ import domen.PoslovniPartner;
 import domen.PravnoLice;
 import domen.Proizvod;
 import domen.StavkaOtpremnice;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -48,6 +52,23 @@ class DbKomunikacijaTest {
         fl.setAdresa(new Adresa("Kralja Petra", "12", mesto));
         db.sacuvajFizickoLice(fl);
         return fl;
+    }
+
+    /** Wraps the open connection, so that the statements it hands out can be checked afterwards. */
+    private List<Statement> pratiNaredbe() throws Exception {
+        Field polje = DbKomunikacija.class.getDeclaredField("konekcija");
+        polje.setAccessible(true);
+        Connection konekcija = (Connection) polje.get(db);
+        List<Statement> naredbe = new ArrayList<>();
+        polje.set(db, Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] {Connection.class},
+                (proxy, metod, argumenti) -> {
+                    Object rezultat = metod.invoke(konekcija, argumenti);
+                    if (rezultat instanceof Statement) {
+                        naredbe.add((Statement) rezultat);
+                    }
+                    return rezultat;
+                }));
+        return naredbe;
     }
 
     @Test
@@ -87,9 +108,14 @@ class DbKomunikacijaTest {
             }
         });
 
+        List<Statement> naredbe = pratiNaredbe();
         Map<Integer, PoslovniPartner> partneri = new HashMap<>();
         for (PoslovniPartner pp : db.vratiPartnere()) {
             partneri.put(pp.getPartnerID(), pp);
+        }
+        assertFalse(naredbe.isEmpty());
+        for (Statement s : naredbe) {
+            assertTrue(s.isClosed());
         }
         FizickoLice fl = assertInstanceOf(FizickoLice.class, partneri.get(90001));
         assertEquals("0101990710001 Petar Petrovic 1990",
