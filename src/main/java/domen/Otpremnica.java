@@ -48,7 +48,7 @@ public class Otpremnica implements Serializable {
     }
 
     /**
-     * Starts with an empty list, so sacuvajOtpremnica's isEmpty check works instead of throwing
+     * Starts with an empty list, so sacuvajOtpremnicu's isEmpty check works instead of throwing
      * NullPointerException.
      */
     public Otpremnica() {
@@ -57,7 +57,7 @@ public class Otpremnica implements Serializable {
 
     /**
      * The given list is stored as the same reference and not copied; a null list makes
-     * sacuvajOtpremnica throw.
+     * sacuvajOtpremnicu throw.
      */
     public Otpremnica(long brojOtpremnice, PoslovniPartner pp, Date datumKreiranja, List<StavkaOtpremnice> listaStavki) {
         this.brojOtpremnice = brojOtpremnice;
